@@ -1,0 +1,5 @@
+package com.ft.unicorn.run.game;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
