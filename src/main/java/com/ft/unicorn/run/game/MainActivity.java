@@ -84,7 +84,7 @@ public class MainActivity extends AndroidApplication {
 			}
 		};
 		game = new PonyRun();
-		initialize(game, true);
+		initialize(game);
 		StartAppAd.showSplash(activity, savedInstanceState);
 	}
 
