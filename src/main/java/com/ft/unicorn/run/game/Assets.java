@@ -75,6 +75,7 @@ public class Assets {
     public static void playWin() {
         if (Settings.sound) {
             run.stop();
+            runId = -1;
             win.play();
         }
     }
@@ -89,5 +90,6 @@ public class Assets {
     public static void playOver() {
         // This stops the run sound whether or not sound is on.
         run.stop();
+        runId = -1;
     }
 }

@@ -157,7 +157,7 @@ public class PlayTest {
     }
 
     @Test
-    public void theLastLifeEndsTheGameAndRetryStartsAgain() {
+    public void theLastLifeEndsTheGameAndRetryStartsAgainWithTheRunSound() {
         Settings.level = Settings.LEVEL_2;
         tap(CENTRE);
         Settings.life = 1;
@@ -170,6 +170,10 @@ public class PlayTest {
         assertEquals(3, Settings.life);
         assertEquals(Settings.LEVEL_1, Settings.level);
         assertNotSame(over, screen());
+        Host.played.clear();
+        tap(CENTRE);
+        Host.frames(5);
+        assertEquals(1, count("run.loop"));
     }
 
     @Test
