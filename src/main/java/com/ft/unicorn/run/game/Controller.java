@@ -45,7 +45,7 @@ public class Controller {
         if (touched(play)) {
             Settings.status = Settings.STATUS_RUNNING;
             Assets.playReady();
-        } else if (touched(soundOn)) {
+        } else if (touched(sound())) {
             Assets.toggle();
         } else if (touched(more)) {
             Settings.moreListener.more();
@@ -77,7 +77,7 @@ public class Controller {
         draw(play, sound());
         if (touched(play)) {
             Settings.status = Settings.STATUS_RUNNING;
-        } else if (touched(soundOn)) {
+        } else if (touched(sound())) {
             Assets.toggle();
         }
     }
