@@ -53,7 +53,9 @@ public class Controller {
     }
 
     public void updateRunning(long time) {
-        Assets.playRun();
+        // A level that ended this frame has stopped the run sound for the win sound.
+        if (Settings.status == Settings.STATUS_RUNNING)
+            Assets.playRun();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         pause.render(batch);
@@ -102,6 +104,8 @@ public class Controller {
 
     private void restart() {
         Settings.status = Settings.STATUS_READY;
+        // The ended screen is disposed here: libGDX's setScreen only hides it.
+        game.getScreen().dispose();
         game.setScreen(new GameScreen(game));
     }
 

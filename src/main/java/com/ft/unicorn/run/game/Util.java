@@ -27,7 +27,8 @@ public class Util {
     }
 
     /**
-     * Reports true only when a corner of one box lies inside the other box.
+     * Reports true when the boxes overlap, edges included, also when they cross with no corner of
+     * either inside the other.
      */
     public static boolean isOverlap(Vector2 aMin, Vector2 aMax, Vector2 bMin, Vector2 bMax) {
         Vector2 a1 = new Vector2(aMin.x, aMax.y);
@@ -43,7 +44,8 @@ public class Util {
         || isInside(bMin, aMin, aMax)
         || isInside(bMax, aMin, aMax)
         || isInside(b1, aMin, aMax)
-        || isInside(b2, aMin, aMax);
+        || isInside(b2, aMin, aMax)
+        || (aMin.x <= bMax.x && bMin.x <= aMax.x && aMin.y <= bMax.y && bMin.y <= aMax.y);
     }
 
     public static boolean isInside(Vector2 v, Vector2 min, Vector2 max) {

@@ -154,6 +154,8 @@ public class PlayTest {
             assertEquals(200, pony.position.x, 0);
         }
         assertEquals(3, count("win.play"));
+        // One run loop a level: the win sound's stop holds until the next run.
+        assertEquals(3, count("run.loop"));
     }
 
     @Test
