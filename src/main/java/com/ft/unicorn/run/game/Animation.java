@@ -15,16 +15,16 @@ public class Animation {
     public float rotation;
     public int nextIndex;
 
-    public Animation(long duration, String[] filePath, int width, int height, Vector2 velocity, int nextIndex) {
+    public Animation(long duration, String[] filePaths, int width, int height, Vector2 velocity, int nextIndex) {
         this.duration = duration;
         // Integer division in ms: 1000 ms over 3 frames gives a period of 333. An empty path array
         // divides by zero, and a duration shorter than the frame count gives period 0, which makes
         // currentFrame divide by zero.
-        period = duration / filePath.length;
-        frames = new TextureRegion[filePath.length];
+        period = duration / filePaths.length;
+        frames = new TextureRegion[filePaths.length];
         int i = 0;
         for (String file:
-             filePath) {
+             filePaths) {
             frames[i++] = Util.loadTexture(file);
         }
 
@@ -34,10 +34,10 @@ public class Animation {
     }
 
     public TextureRegion currentFrame(long time) {
-        long duration = time - start;
+        long elapsed = time - start;
         // The frame index wraps, so the frames keep cycling past duration. time must not be before
         // start, or the index goes negative.
-        int index = (int) (duration / period) % frames.length;
+        int index = (int) (elapsed / period) % frames.length;
         return frames[index];
     }
 }

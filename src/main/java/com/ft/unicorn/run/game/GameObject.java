@@ -101,22 +101,22 @@ public class GameObject implements Comparable<GameObject> {
                 if (animationIndex >= 0) {
                     animation = animations.get(animationIndex);
                     animation.start = time;
-                    TextureRegion f = animation.currentFrame(time);
-                    batch.draw(f, position.x, position.y, animation.size.x, animation.size.y);
+                    TextureRegion frame = animation.currentFrame(time);
+                    batch.draw(frame, position.x, position.y, animation.size.x, animation.size.y);
                 } else {
                     batch.draw(texture, position.x, position.y, size.x, size.y);
                 }
             } else {
                 position.x += (time - lastUpdated) * animation.velocity.x;
                 position.y += (time - lastUpdated) * animation.velocity.y;
-                TextureRegion f = animation.currentFrame(time);
+                TextureRegion frame = animation.currentFrame(time);
                 if (animationIndex != 3) {
-                    batch.draw(f, position.x, position.y, animation.size.x, animation.size.y);
+                    batch.draw(frame, position.x, position.y, animation.size.x, animation.size.y);
                 } else {
                     // The angle starts at 90 and drops by rotation per ms. The frame is drawn
                     // flipped and rotated about its centre.
                     float angle = 90 - (time - animation.start) *  animation.rotation;
-                    batch.draw(f, position.x, position.y, animation.size.x / 2, animation.size.y / 2, animation.size.x,
+                    batch.draw(frame, position.x, position.y, animation.size.x / 2, animation.size.y / 2, animation.size.x,
                             animation.size.y, 1, 1, angle, true);
                 }
             }

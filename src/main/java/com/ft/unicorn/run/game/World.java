@@ -119,8 +119,8 @@ public class World {
                 "img/run-0008.png",
 				"img/run-0009.png" };
 		
-		Vector2 runOffset = new Vector2(0f, 0f);
-		Animation ponyRun = new Animation(600, runPaths, 201, 175, runOffset, 0);
+		Vector2 runVelocity = new Vector2(0f, 0f);
+		Animation ponyRun = new Animation(600, runPaths, 201, 175, runVelocity, 0);
 
 		String[] jumpUpPaths = new String[] { 
         		"img/jump-0012.png",
@@ -130,11 +130,11 @@ public class World {
                 "img/jump-0016.png",
                 "img/jump-0017.png" };
 
-		Vector2 jumpUpOffset = new Vector2(0.1f, 0.35f);
+		Vector2 jumpUpVelocity = new Vector2(0.1f, 0.35f);
 		Animation ponyJumpUp = new Animation(600, jumpUpPaths, 201, 175,
-				jumpUpOffset, 2);
+				jumpUpVelocity, 2);
 		
-		Vector2 jumpDownOffset = new Vector2(0.1f, -0.35f);
+		Vector2 jumpDownVelocity = new Vector2(0.1f, -0.35f);
 		String[] jumpDownPaths = new String[] { 
 		        "img/jump-0018.png",
                 "img/jump-0018.png",
@@ -144,12 +144,12 @@ public class World {
                 "img/jump-0022.png"
 		};
 		Animation ponyJumpDown = new Animation(600, jumpDownPaths, 201,
-				175, jumpDownOffset, 0);
+				175, jumpDownVelocity, 0);
 		
 		String[] failPaths = new String[] { "img/run-0002.png" };
-		Vector2 failOffset = new Vector2(0.1f, -0.2f);
+		Vector2 failVelocity = new Vector2(0.1f, -0.2f);
 		Animation fail = new Animation(1000,
-                failPaths, 201, 175, failOffset, 0);
+                failPaths, 201, 175, failVelocity, 0);
 		fail.rotation = 0.1f;
 
 		pony.animations.add(ponyRun);
