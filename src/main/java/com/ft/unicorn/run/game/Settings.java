@@ -20,7 +20,7 @@ public class Settings {
     public static final int LEVEL_3 = 30;
 
     /**
-     * Ground y the pony is reset to after animations 2 and 3.
+     * Ground y the pony starts on and is reset to after animations 2 and 3.
      */
     public static final int PONY_Y = 35;
 

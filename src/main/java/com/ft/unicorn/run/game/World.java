@@ -20,8 +20,8 @@ public class World {
 	private long lastObstacleX = 1400;
 	private long lastHit = -1;
 
-	private List<GameObject> everything = new ArrayList();
-	private List<GameObject> obstacles = new ArrayList();
+	private List<GameObject> everything = new ArrayList<>();
+	private List<GameObject> obstacles = new ArrayList<>();
 	
 	private List<Vector2> initPositions;
 
@@ -55,10 +55,9 @@ public class World {
 		initObstacles();
 		// Uses GameObject's natural ordering; render() draws in this list order.
 		Collections.sort(everything);
-		this.initPositions = new ArrayList();
+		this.initPositions = new ArrayList<>();
 		for (GameObject obj : everything) {
-			Vector2 initPosition = new Vector2(obj.position.x, obj.position.y);
-			initPositions.add(initPosition);
+			initPositions.add(new Vector2(obj.position.x, obj.position.y));
 		}
 	}
 
@@ -103,7 +102,7 @@ public class World {
 	 * The order animations are added sets the index: 0 run, 1 jump up, 2 jump down, 3 fail.
 	 */
 	private void initPony() {
-		pony = new GameObject("img/run-0002.png", 201, 175, 200, 35);
+		pony = new GameObject("img/run-0002.png", 201, 175, 200, Settings.PONY_Y);
 		pony.zIndex = 100000;
 		pony.velocity.x = 0.1f;
 		pony.velocity.y = 0f;
