@@ -53,9 +53,12 @@ public class Controller {
     }
 
     public void updateRunning(long time) {
-        // A level that ended this frame has stopped the run sound for the win sound.
+        // A level that ended this frame has stopped the run sound for the win sound, and a game
+        // that ended this frame stops it here, once.
         if (Settings.status == Settings.STATUS_RUNNING)
             Assets.playRun();
+        else if (Settings.status == Settings.STATUS_OVER)
+            Assets.playOver();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         pause.render(batch);
@@ -93,7 +96,6 @@ public class Controller {
     }
 
     public void updateOver() {
-        Assets.playOver();
         draw(retry);
         if (touched(retry)) {
             Settings.life = 3;
