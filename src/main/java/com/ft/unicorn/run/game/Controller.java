@@ -53,12 +53,6 @@ public class Controller {
     }
 
     public void updateRunning(long time) {
-        // A level that ended this frame has stopped the run sound for the win sound, and a game
-        // that ended this frame stops it here, once.
-        if (Settings.status == Settings.STATUS_RUNNING)
-            Assets.playRun();
-        else if (Settings.status == Settings.STATUS_OVER)
-            Assets.playOver();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
         pause.render(batch);
@@ -67,6 +61,13 @@ public class Controller {
             life.render(batch);
         }
         batch.end();
+        // A run that ended this frame takes no taps. A level's end has stopped the run sound for
+        // the win sound, and a game's end stops it here, once.
+        if (Settings.status == Settings.STATUS_OVER)
+            Assets.playOver();
+        if (Settings.status != Settings.STATUS_RUNNING)
+            return;
+        Assets.playRun();
         if (touched(pause)) {
             Settings.status = Settings.STATUS_PAUSE;
             Assets.playPause();

@@ -145,7 +145,8 @@ public class PlayTest {
             Screen ended = screen();
             tap(CENTRE);
             pony.position.x = Settings.worldLength;
-            Host.frames(2);
+            // A pause tapped in the frame the level ends comes too late.
+            tap(PAUSE);
             assertEquals(Settings.STATUS_LEVEL_END, Settings.status);
             tap(CENTRE);
             assertEquals(level, Settings.level);
